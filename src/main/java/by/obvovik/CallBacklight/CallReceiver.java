@@ -33,10 +33,11 @@ public class CallReceiver extends BroadcastReceiver {
 	            if (condition.equals("2") || condition.equals("3"))
 	            	setBacklight(context);
 	        }
-	        else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE)) //завершение вызова
+	        else if (state.equals(TelephonyManager.EXTRA_STATE_IDLE) && pref.contains("backlight")) //завершение вызова
 	        {
-	            // Restores the level saved before the call, or 255 if none was saved.
+	            // Restores the level saved before this call, then forgets it.
 	            setBrightness(context, pref.getInt("backlight", 255));
+	            pref.edit().remove("backlight").commit();
 	        }
     	}
     }

@@ -52,8 +52,7 @@ public class CallBacklightTest {
 	public void callEndRestoresTheLevelFromBeforeTheCallAndInvisibleActivityShowsIt()
 	{
 		set(100);
-		assertEquals(255, call(EXTRA_STATE_IDLE));
-		set(100);
+		assertEquals(100, call(EXTRA_STATE_IDLE));
 		call(EXTRA_STATE_RINGING);
 		assertEquals(255, call(EXTRA_STATE_OFFHOOK));
 		assertEquals(100, call(EXTRA_STATE_IDLE));
@@ -63,6 +62,8 @@ public class CallBacklightTest {
 		Activity invisible = Robolectric.buildActivity(InvisibleActivity.class, started).setup().get();
 		assertEquals(100 / 255f, invisible.getWindow().getAttributes().screenBrightness, 1e-6);
 		assertTrue(invisible.isFinishing());
+		set(80);
+		assertEquals(80, call(EXTRA_STATE_IDLE));
 	}
 
 	@Test
