@@ -15,11 +15,11 @@ public class InvisibleActivity extends Activity {
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		try 
 		{
-		    int brightnessV = android.provider.Settings.System.getInt(
+		    int brightness = android.provider.Settings.System.getInt(
 		    		getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
 		    // Maps the 0–255 setting to the window's 0.0–1.0 range; for example, 128 gives about
 		    // 0.5.
-		    layout.screenBrightness = brightnessV / (float)255;
+		    layout.screenBrightness = brightness / (float)255;
 		    getWindow().setAttributes(layout);
 		} 
 		catch (Settings.SettingNotFoundException e) 
