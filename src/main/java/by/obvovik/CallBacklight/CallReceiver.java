@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import java.text.SimpleDateFormat;
@@ -47,8 +48,8 @@ public class CallReceiver extends BroadcastReceiver {
 		int brightness = 255;
 		try 
 		{
-			brightness = android.provider.Settings.System.getInt(context.getContentResolver(), 
-					android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			brightness = Settings.System.getInt(context.getContentResolver(), 
+					Settings.System.SCREEN_BRIGHTNESS);
 		}
 		catch (Exception e)
 		{
@@ -58,7 +59,7 @@ public class CallReceiver extends BroadcastReceiver {
 		// sequence keeps the original value instead of overwriting it with 255.
 		if (brightness != 255)
 		{
-		    android.content.SharedPreferences.Editor editor = pref.edit();
+		    SharedPreferences.Editor editor = pref.edit();
 		    editor.putInt("backlight", brightness);
 		    editor.commit();
 		    setBrightness(context, 255);
@@ -89,8 +90,8 @@ public class CallReceiver extends BroadcastReceiver {
     
 	void setBrightness(Context context, int brightness)
 	{
-		android.provider.Settings.System.putInt(context.getContentResolver(), 
-				android.provider.Settings.System.SCREEN_BRIGHTNESS, brightness);
+		Settings.System.putInt(context.getContentResolver(), 
+				Settings.System.SCREEN_BRIGHTNESS, brightness);
 
 		Intent i = new Intent(context, InvisibleActivity.class);
 		// A receiver context is not an activity, so a new task is needed to start one.

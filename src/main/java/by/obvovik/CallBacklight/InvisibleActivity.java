@@ -15,8 +15,8 @@ public class InvisibleActivity extends Activity {
 		WindowManager.LayoutParams layout = getWindow().getAttributes();
 		try 
 		{
-		    int brightness = android.provider.Settings.System.getInt(
-		    		getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+		    int brightness = Settings.System.getInt(
+		    		getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 		    // Maps the 0–255 setting to the window's 0.0–1.0 range; for example, 128 gives about
 		    // 0.5.
 		    layout.screenBrightness = brightness / (float)255;
